@@ -1,0 +1,35 @@
+package login
+
+import androidx.activity.OnBackPressedDispatcher
+import api.Translations
+import app.decode.UserStore
+import com.galterel.shufa.verify.PhoneViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 手机号登录流程
+ */
+internal class PhoneLoginFlow(
+    private val dispatcher: OnBackPressedDispatcher,
+    private val viewModel: PhoneViewModel,
+    private val phone: String,
+    private val password: String,
+) {
+    suspend operator fun invoke() {
+        try {
+            /**
+             * 1、手机号请求流程
+             */
+            val user = withContext(Dispatchers.IO) { PhoneLoginRequest(phone, password).invoke() }
+
+            UserStore.save(user)
+            dispatcher.onBackPressed()
+            LoginUi.onLoginFinished(viewModel)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            LoginUi.onLoginFinished(viewModel)
+            LoginUi.showError(viewModel, "${Translations.get("login_failed")}：${e.message}")
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package login
+
+import android.provider.Settings
+import api.ApiClient
+import common.JsonUtils
+
+internal class PhoneLoginRequest(
+    private val areaCode: String,
+    private val number: String,
+) {
+    suspend operator fun invoke() = JsonUtils
+        .toJson(
+            mapOf(
+                Pair("number", "${areaCode}$number"),
+            )
+        )!!.run {
+            ApiClient
+                .service()
+                .login(
+                    this,
+                    "",
+                    "Phone",
+                    Settings.System.getString(P1.n_2.f().contentResolver, Settings.Secure.ANDROID_ID),
+                    "颜真卿 v1.23",
+                )
+        }
+}

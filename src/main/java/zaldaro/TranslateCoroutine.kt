@@ -1,0 +1,31 @@
+package zaldaro
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.galterel.shufa.util.TranslateMode
+import common.ServiceLocator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Translates [text] and hands the result, or the failure, to the main thread. */
+class TranslateCoroutine(
+    val text: String,
+    val mode: TranslateMode,
+    private val context: Context,
+    private val state: MutableState<*>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val repository = ServiceLocator.translateRepository()
+            val result = repository.translate(text, mode, "Original", "Original")
+            val finalText = result.text()
+            // Both outcomes switch to the main dispatcher before touching the state or the
+            // context.
+            withContext(Dispatchers.Main, TranslateSuccessTask(finalText, context, state))
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main, TranslateFailureTask(context))
+        }
+    }
+}
