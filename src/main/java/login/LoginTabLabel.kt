@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.decode.LoginSource
-import lang.localized
+import app.room.LoginSource
+import app.util.localize
 import theme.selectedColor
 
 internal class LoginTabLabel(
@@ -20,7 +20,7 @@ internal class LoginTabLabel(
 
     @Composable
     fun ColumnScope.Content() {
-        val tabText = "${state.displayName()}${"登录".localized("登錄")}"
+        val tabText = "${state.displayName()}${localize("登录", "登錄")}"
         val fontSize = if (selected) 18.sp else 16.sp
         val fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal
         val color = if (selected) MaterialTheme.colorScheme.selectedColor() else MaterialTheme.colorScheme.onSurfaceVariant

@@ -1,7 +1,7 @@
 package login
 
 import androidx.activity.OnBackPressedDispatcher
-import app.decode.UserStore
+import app.room.UserSession
 import com.galterel.shufa.verify.PhoneViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ internal class PasswordLoginFlow(
          * 保存登录信息
          */
 
-        UserStore.save(user)
+        UserSession.saveUser(user)
         /**
          * 登录成功
          */

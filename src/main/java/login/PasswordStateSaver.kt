@@ -1,12 +1,12 @@
 package login
 
-import app.decode.AppPrefs
+import app.room.Prefs
 import com.galterel.shufa.verify.PhoneViewModel
 
 internal class PasswordStateSaver(
     private val viewModel: PhoneViewModel,
 ) {
     suspend operator fun invoke() {
-        AppPrefs.password = viewModel.password.value
+        Prefs.password = viewModel.password.value
     }
 }

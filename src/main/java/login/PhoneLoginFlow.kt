@@ -1,8 +1,8 @@
 package login
 
 import androidx.activity.OnBackPressedDispatcher
-import api.Translations
-import app.decode.UserStore
+import app.util.StringResources
+import app.room.UserSession
 import com.galterel.shufa.verify.PhoneViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,13 +23,13 @@ internal class PhoneLoginFlow(
              */
             val user = withContext(Dispatchers.IO) { PhoneLoginRequest(phone, password).invoke() }
 
-            UserStore.save(user)
+            UserSession.saveUser(user)
             dispatcher.onBackPressed()
             LoginUi.onLoginFinished(viewModel)
         } catch (e: Exception) {
             e.printStackTrace()
             LoginUi.onLoginFinished(viewModel)
-            LoginUi.showError(viewModel, "${Translations.get("login_failed")}：${e.message}")
+            LoginUi.showError(viewModel, "${StringResources.getString("login_failed")}：${e.message}")
         }
     }
 }

@@ -2,6 +2,7 @@ package login
 
 import android.provider.Settings
 import api.ApiClient
+import com.galterel.shufa.App
 import common.JsonUtils
 
 internal class PhoneLoginRequest(
@@ -20,7 +21,7 @@ internal class PhoneLoginRequest(
                     this,
                     "",
                     "Phone",
-                    Settings.System.getString(P1.n_2.f().contentResolver, Settings.Secure.ANDROID_ID),
+                    Settings.System.getString(App.appContext.contentResolver, Settings.Secure.ANDROID_ID),
                     "颜真卿 v1.23",
                 )
         }

@@ -1,12 +1,12 @@
 package login
 
-import app.decode.AppPrefs
+import app.room.Prefs
 import com.galterel.shufa.verify.PhoneViewModel
 
 internal class PhoneStateSaver(
     private val viewModel: PhoneViewModel,
 ) {
     suspend operator fun invoke() {
-        AppPrefs.phone = viewModel.phone.value
+        Prefs.phone = viewModel.phone.value
     }
 }

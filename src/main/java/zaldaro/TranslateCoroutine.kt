@@ -3,7 +3,7 @@ package zaldaro
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.galterel.shufa.util.TranslateMode
-import common.ServiceLocator
+import api.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ class TranslateCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val repository = ServiceLocator.translateRepository()
+            val repository = ApiClient.service()
             val result = repository.translate(text, mode, "Original", "Original")
             val finalText = result.text()
             // Both outcomes switch to the main dispatcher before touching the state or the

@@ -1,7 +1,7 @@
 package app.dashboard
 
 import android.content.Context
-import app.core.StringResources
+import app.util.StringResources
 import app.dialog.ContextAction
 import app.dialog.showAppDialog
 import com.galterel.shufa.ui.dashboard.DashboardViewModel

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.core.CloudApi
+import api.ApiClient
 import app.room.UserSession
 import com.galterel.shufa.ui.dashboard.UserActivity
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ class UserActivityUpdateCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The main-thread step runs only after syncUser returns; if the request throws, that step
         // is skipped.
-        CloudApi.service().syncUser(
+        ApiClient.service().syncUser(
             UserSession.getUserId(),
             UserSession.getUserName(),
             "YOUR_API_KEY"

@@ -4,12 +4,13 @@ import android.app.AlertDialog.Builder
 import android.content.Intent
 import com.galterel.shufa.App
 import com.galterel.shufa.MainActivity
-import core.AppHolder
+import com.galterel.shufa.verify.LoginActivity
 import app.room.AzureConfigHolder
 import app.room.DailyQuota
 import app.room.PreferenceKeys
 import app.room.UserSession
-import cloud.CloudApi
+import api.ApiClient
+import app.dashboard.UpdateCheckAction
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
@@ -56,8 +57,8 @@ suspend fun startupSync(activity: MainActivity){
                 }
             }else{
                 try {
-                    val deviceId = android.provider.Settings.System.getString(AppHolder.appContext().contentResolver, android.provider.Settings.Secure.ANDROID_ID)
-                    val user  =CloudApi.fetchUser(UserSession.getUserId())
+                    val deviceId = android.provider.Settings.System.getString(App.appContext.contentResolver, android.provider.Settings.Secure.ANDROID_ID)
+                    val user  =ApiClient.service().fetchUser(UserSession.getUserId())
                     // A null cloud deviceID counts as unbound and falls through to the VIP check.
                     // Only a non-null ID that differs from this ANDROID_ID shows the dialog.
                     if (user.deviceID != null && user.deviceID != deviceId ) {
@@ -147,7 +148,7 @@ suspend fun startupSync(activity: MainActivity){
 
         // call to get cloud config
         try {
-            val config = CloudApi.cloudConfigService().fetchConfig()
+            val config = ApiClient.service().fetchConfig()
             AzureConfigHolder.config = config
             if (config != null) {
                 AzureConfigHolder.showAdAndroid = config.showAdAndroid
@@ -161,13 +162,13 @@ suspend fun startupSync(activity: MainActivity){
             if (config.hasUpdate()) {
                 // Switch to Main thread before executing this:
                 withContext(Dispatchers.Main) {
-                    UpdateCheckAction(config, activity)
+                    UpdateCheckAction(config, activity)()
                 }
             }
             if (config.hasMessage()) {
                 // Switch to Main thread before executing this:
                 withContext(Dispatchers.Main) {
-                    MessageCheckAction(config, activity)
+                    MessageCheckAction(config, activity)()
                 }
             }
         } catch (ex: Exception) {

@@ -1,7 +1,6 @@
 package app.room
 
-import app.common.CloudApi
-import app.util.lazyValue
+import api.ApiClient
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -11,8 +10,8 @@ import java.util.Locale
  * fetchConstraints to have loaded a limit for the key, or it throws.
  */
 object DailyQuota {
-    private val dayFormat by lazyValue { SimpleDateFormat("yyyy-MM-dd", Locale.SIMPLIFIED_CHINESE) }
-    private val constraints by lazyValue { hashMapOf<String, Int>() }
+    private val dayFormat by lazy { SimpleDateFormat("yyyy-MM-dd", Locale.SIMPLIFIED_CHINESE) }
+    private val constraints by lazy { hashMapOf<String, Int>() }
 
     // Stored as "<day>,<count>"; a count from another day reads as 0.
     fun getDailyCount(key: String): Int {
@@ -49,7 +48,7 @@ object DailyQuota {
 
     suspend fun fetchConstraints() {
         try {
-            val series = CloudApi.service.loadConstraints()
+            val series = ApiClient.service().loadConstraints()
             for ((k, v) in series) {
                 constraints[k] = v.toInt()
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that shows the added-in-collection toast. It never suspends.
  */
-public final class ShowAddedToast extends SuspendLambda implements Function2 {
+public final class ShowAddedToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
 

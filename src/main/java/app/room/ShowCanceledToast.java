@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that shows the canceled-in-collection toast. It never suspends.
  */
-public final class ShowCanceledToast extends SuspendLambda implements Function2 {
+public final class ShowCanceledToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
 

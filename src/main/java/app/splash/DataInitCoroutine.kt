@@ -3,18 +3,18 @@ package app.splash
 import androidx.lifecycle.lifecycleScope
 import com.galterel.shufa.R
 import com.galterel.shufa.SplashActivity
-import common.DecodeSettings
+import app.room.Prefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resource.Messages
+import app.util.StringResources
 import resource.copy
 import resource.dir
 import resource.extract
 import resource.tables
 import resource.versionFlow
-import util.AppContext
+import com.galterel.shufa.App
 import java.io.File
 
 class DataInitCoroutine(val activity: SplashActivity) : suspend (CoroutineScope) -> Unit {
@@ -25,15 +25,15 @@ class DataInitCoroutine(val activity: SplashActivity) : suspend (CoroutineScope)
     override suspend fun invoke(scope: CoroutineScope) {
         // Extraction runs only when the stored data version differs; a matching version goes
         // straight to loading.
-        if (DecodeSettings.dataVersion != versionFlow.value) {
-            activity.viewModel.message.postValue(Messages["updating_data"])
+        if (Prefs.dataVersion != versionFlow.value) {
+            activity.viewModel.message.postValue(StringResources.getString("updating_data"))
             val callback = activity.callback
             for (file in listOf("yzq.db", "chinese.db")) {
                 // The database file together with its SQLite side files.
                 val array = arrayOf(file, "$file-shm", "$file-wal")
                 // listFiles returns null when the directory is missing, in which case nothing is
                 // deleted.
-                File(AppContext.get().filesDir.parentFile, "databases").listFiles()?.forEach {
+                File(App.appContext.filesDir.parentFile, "databases").listFiles()?.forEach {
                     if (!it.isDirectory && array.contains(it.name)) {
                         it.delete()
                     }
@@ -46,14 +46,14 @@ class DataInitCoroutine(val activity: SplashActivity) : suspend (CoroutineScope)
             file.createNewFile()
             try {
                 callback.progress(5)
-                val stream = AppContext.get().resources.openRawResource(R.raw.resource)
+                val stream = App.appContext.resources.openRawResource(R.raw.resource)
                 copy(file, stream)
                 callback.progress(10)
                 val extracted = extract(tables, file, callback)
                 // The version is recorded only after a successful extraction, so a failed run
                 // repeats on the next launch.
                 if (extracted) {
-                    DecodeSettings.dataVersion = versionFlow.value
+                    Prefs.dataVersion = versionFlow.value
                 }
                 result = extracted
             } catch (e: Exception) {
@@ -70,7 +70,7 @@ class DataInitCoroutine(val activity: SplashActivity) : suspend (CoroutineScope)
 
         // Load the data on the main dispatcher.
         activity.callback.progress(70)
-        activity.viewModel.message.postValue(Messages["loading_data"])
+        activity.viewModel.message.postValue(StringResources.getString("loading_data"))
         withContext(Dispatchers.Main) {
             activity.loadData()
         }

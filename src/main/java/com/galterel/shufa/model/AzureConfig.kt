@@ -8,10 +8,10 @@ import androidx.annotation.Keep
 import androidx.compose.ui.Alignment
 import common.AppDialogData
 import app.room.AzureConfigHolder
-import strings.StringResources
+import app.util.StringResources
 import update.downloadUpdateApk
 import update.openAppStore
-import app.util.LocalizedStrings
+import app.util.localize
 
 @Keep class AzureConfig {
     var apk: String? = null
@@ -95,7 +95,7 @@ import app.util.LocalizedStrings
     }
 
     fun showMessageDialog(context: Context, appDialogData: AppDialogData) {
-        appDialogData.show(message, StringResources.get("info"), StringResources.get("cancel"), "好") {
+        appDialogData.show(message, StringResources.getString("info"), StringResources.getString("cancel"), "好") {
             onMessageDialogConfirm(this, context, it)
         }
     }
@@ -132,9 +132,9 @@ import app.util.LocalizedStrings
             val url = (AzureConfigHolder.config?.apkUrl ?: "")
             if (url.isNotEmpty()) {
                 appDialogData.show(AzureConfigHolder.config?.updateMessage ?: message,
-                        StringResources.get("app_update"),
-                        StringResources.get("cancel"),
-                        StringResources.get("download_update_app"),
+                        StringResources.getString("app_update"),
+                        StringResources.getString("cancel"),
+                        StringResources.getString("download_update_app"),
                         Alignment.Start,
                         isWebDialog = true) {
                     downloadUpdateApk(context, url, appDialogData)
@@ -144,9 +144,9 @@ import app.util.LocalizedStrings
             }
         }
         appDialogData.show(message,
-                StringResources.get("app_update"),
-                StringResources.get("cancel"),
-                StringResources.get("update_by_app_store"),
+                StringResources.getString("app_update"),
+                StringResources.getString("cancel"),
+                StringResources.getString("update_by_app_store"),
             Alignment.Start,
                 isWebDialog = true) {
             openAppStore(context, appDialogData)
@@ -160,7 +160,7 @@ import app.util.LocalizedStrings
     val updateMessage: String
         get() = StringBuilder()
                 .append("<b>")
-                .append(LocalizedStrings.localize("发现新版本", "發現新版本"))
+                .append(localize("发现新版本", "發現新版本"))
                 .append(": ")
                 .append(androidNewest ?: "未知")
                 .append("</b><br />")

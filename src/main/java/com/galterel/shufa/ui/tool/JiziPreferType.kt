@@ -2,7 +2,7 @@ package com.galterel.shufa.ui.tool
 
 import androidx.annotation.Keep
 
-import util.ChineseScript
+import app.util.localize
 
 /**
  * Kept so shrinking never strips or renames these enum constants.
@@ -17,5 +17,5 @@ enum class JiziPreferType(
 
     // Picks the simplified or traditional label
     val chinese: String
-        get() = ChineseScript.select(chs, cht)
+        get() = localize(chs, cht)
 }

@@ -1,0 +1,7 @@
+package com.galterel.shufa.util
+
+/** The script that a translation converts text into. */
+enum class TranslateMode {
+    Simplified,
+    Traditional,
+}
