@@ -7,9 +7,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -19,7 +19,10 @@ import java.io.InputStream
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
-    private fun launch() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    @get:Rule
+    val app = AppRule()
+
+    private fun launch() = app.build(SplashActivity::class.java)
 
     @Test
     fun firstLaunchExtractsBothDatabasesAndOpensMain() {
