@@ -1,6 +1,9 @@
 package com.galterel.shufa
 
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -16,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import zaldaro.ToggleAction
 import zaldaro.startJiziActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +70,15 @@ class JiziActivityTest {
         compose.onNodeWithText("确定").performClick()
         assertEquals("", activity.viewModel.contentState.value)
         compose.onNodeWithText("永").assertDoesNotExist()
+    }
+
+    @Test
+    fun unfoldedPanelSelectsACharacter() {
+        open("书法")
+        ToggleAction(4, activity.viewModel.panelOpen)()
+        compose.onNode(hasText("法") and isSelectable()).performClick()
+        assertEquals('法', activity.viewModel.selectedChar.value)
+        compose.onNode(hasText("法") and isSelectable()).assertIsSelected()
     }
 
     @Test
