@@ -43,9 +43,13 @@ class JiziPageViewModel : ViewModel() {
     val panelOpen = mutableStateOf(false)
     val selectedChar = mutableStateOf(' ')
 
+    /** The whole text as one item. */
+    val holder: ItemHolder
+        get() = ItemHolder(JiziItem(contentState.value))
+
     /** One item per character of the text. */
     val items: List<JiziItem>
-        get() = contentState.value.map { JiziItem(it.toString()) }
+        get() = holder.multiItem.charItems
 }
 
 /** Shows a text as one cell per character (集字). */
@@ -94,7 +98,7 @@ class JiziActivity : BaseActivity() {
             IconButton(onClick = ToggleAction(4, viewModel.panelOpen)) { RotatingIcon(viewModel.panelOpen.value) }
             if (viewModel.panelOpen.value) {
                 SingleChoiceSegmentedButtonRow {
-                    CharSegmentRowContent(ItemHolder(JiziItem(viewModel.contentState.value)), viewModel.selectedChar).invoke(this)
+                    CharSegmentRowContent(viewModel.holder, viewModel.selectedChar).invoke(this)
                 }
             }
         }
