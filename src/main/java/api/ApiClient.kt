@@ -39,7 +39,7 @@ interface BackendService {
     suspend fun loadConstraints(): Map<String, Double>
 
     @GET("config")
-    suspend fun fetchConfig(): AzureConfig
+    suspend fun fetchConfig(): AzureConfig?
 
     @FormUrlEncoded
     @POST("sms/send")

@@ -24,7 +24,7 @@ class UpdateCheckAction(private val config: AzureConfig, private val activity: M
                 try {
                     val config = ApiClient.service().fetchConfig()
                     AzureConfigHolder.config = config
-                    if (config.hasUpdate()) {
+                    if (config != null && config.hasUpdate()) {
                         config.showUpdateDialog(context, viewModel.dialogState)
                     } else if (!silent) {
                         viewModel.dialogState.show(StringResources.getString("newest_version"), StringResources.getString("check_update"))

@@ -159,13 +159,13 @@ suspend fun startupSync(activity: MainActivity){
 
             // Update and message dialogs are built on the main thread; this coroutine may run
             // elsewhere.
-            if (config.hasUpdate()) {
+            if (config != null && config.hasUpdate()) {
                 // Switch to Main thread before executing this:
                 withContext(Dispatchers.Main) {
                     UpdateCheckAction(config, activity)()
                 }
             }
-            if (config.hasMessage()) {
+            if (config != null && config.hasMessage()) {
                 // Switch to Main thread before executing this:
                 withContext(Dispatchers.Main) {
                     MessageCheckAction(config, activity)()

@@ -87,8 +87,8 @@ class StartupSyncTest {
         logIn(vip = true)
         AzureConfigHolder.putString("userItem_id", "nobody")
         launchMain()
-        waitUntil { !UserSession.isLoggedIn() && !UserSession.isVip() }
-        assertFalse(UserSession.vip)
+        waitUntil { !UserSession.vip }
+        assertFalse(UserSession.isLoggedIn() || UserSession.isVip())
     }
 
     @Test
