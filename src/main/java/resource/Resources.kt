@@ -34,7 +34,7 @@ fun extract(tables: List<String>, file: File, callback: SplashActivity.Callback)
             if (!entry.isDirectory && entry.name in tables) {
                 val target = App.appContext.getDatabasePath(entry.name)
                 target.parentFile?.mkdirs()
-                target.outputStream().use { out -> archive.getInputStream(entry).use { it.copyTo(out) } }
+                copy(target, archive.getInputStream(entry))
                 done += entry.name
                 callback.progress(10 + 50 * done.size / tables.size)
             }
