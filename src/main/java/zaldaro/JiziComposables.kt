@@ -14,12 +14,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.galterel.shufa.R
 import com.galterel.shufa.ui.tool.JiziActivity
 import com.galterel.shufa.ui.tool.JiziPageViewModel
-import common.iconPainter
 
 @Composable
 fun RotatingIcon(
@@ -28,7 +28,7 @@ fun RotatingIcon(
     tint: Color = MaterialTheme.colorScheme.onSurfaceVariant
 ) {
     Icon(
-        painter = iconPainter(R.drawable.outline_arrow_right_24),
+        painter = painterResource(R.drawable.outline_arrow_right_24),
         contentDescription = null,
         modifier = Modifier
             .size(iconSize)
