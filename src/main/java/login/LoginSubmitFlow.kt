@@ -9,15 +9,15 @@ import kotlinx.coroutines.withContext
  * 登录提交流程
  */
 internal class LoginSubmitFlow(
-    private val rememberMe: Boolean,
+    private val checkCode: Boolean,
     private val phone: String,
-    private val password: String,
+    private val code: String,
     private val dispatcher: OnBackPressedDispatcher,
     private val viewModel: PhoneViewModel,
 ) {
     suspend operator fun invoke() {
         try {
-            if (rememberMe) RememberLogin.verify(phone, password)
+            if (checkCode) RememberLogin.verify(phone, code)
         } catch (e: Exception) {
             withContext(Dispatchers.Main) { LoginSubmitError(e, viewModel)() }
             return
@@ -31,8 +31,8 @@ internal class LoginSubmitFlow(
                 PhoneLoginFlow(
                     dispatcher = dispatcher,
                     viewModel = viewModel,
-                    phone = areaCode,
-                    password = phone
+                    areaCode = areaCode,
+                    number = phone
                 )()
             }
         } catch (e: Exception) {

@@ -13,15 +13,15 @@ import kotlinx.coroutines.withContext
 internal class PhoneLoginFlow(
     private val dispatcher: OnBackPressedDispatcher,
     private val viewModel: PhoneViewModel,
-    private val phone: String,
-    private val password: String,
+    private val areaCode: String,
+    private val number: String,
 ) {
     suspend operator fun invoke() {
         try {
             /**
              * 1、手机号请求流程
              */
-            val user = withContext(Dispatchers.IO) { PhoneLoginRequest(phone, password).invoke() }
+            val user = withContext(Dispatchers.IO) { PhoneLoginRequest(areaCode, number).invoke() }
 
             UserSession.saveUser(user)
             dispatcher.onBackPressed()
