@@ -28,7 +28,7 @@ class DataInitCoroutine(val activity: SplashActivity) : suspend (CoroutineScope)
         if (Prefs.dataVersion != versionFlow.value) {
             activity.viewModel.message.postValue(StringResources.getString("updating_data"))
             val callback = activity.callback
-            for (file in listOf("yzq.db", "chinese.db")) {
+            for (file in tables) {
                 // The database file together with its SQLite side files.
                 val array = arrayOf(file, "$file-shm", "$file-wal")
                 // listFiles returns null when the directory is missing, in which case nothing is
