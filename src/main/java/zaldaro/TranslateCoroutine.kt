@@ -18,12 +18,10 @@ class TranslateCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val repository = ApiClient.service()
-            val result = repository.translate(text, mode, "Original", "Original")
-            val finalText = result.text()
+            val result = ApiClient.service().translate(text, mode, "Original", "Original")
             // Both outcomes switch to the main dispatcher before touching the state or the
             // context.
-            withContext(Dispatchers.Main, TranslateSuccessTask(finalText, context, state))
+            withContext(Dispatchers.Main, TranslateSuccessTask(result.text(), context, state))
         } catch (e: Exception) {
             withContext(Dispatchers.Main, TranslateFailureTask(context))
         }

@@ -48,9 +48,8 @@ object UserSession {
         AzureConfigHolder.putString("userItem_id", user.ID!!)
         AzureConfigHolder.putBoolean("userItem_login", true)
         AzureConfigHolder.putString("userItem_loginTime", user.lastLogin!!)
-        val v = user.vip
-        AzureConfigHolder.putBoolean(PreferenceKeys.IsVip.key, v)
-        vip = v
+        AzureConfigHolder.putBoolean(PreferenceKeys.IsVip.key, user.vip)
+        vip = user.vip
         AzureConfigHolder.putString(PreferenceKeys.VipExpiredKey.key, user.vipExpired ?: "")
         // Both phone keys are cleared first, so only the one matching the login source keeps a
         // value.
@@ -88,9 +87,9 @@ object UserSession {
             // dropped. Any offset is then read in the device's default zone.
             timeStr = timeStr.replace(Regex("\\.[0-9]+[Z]?$"), "")
             val d1 = sdf.parse(timeStr) ?: return false
-            val nd = 1000 * 24 * 60 * 60L
+            val millisPerDay = 1000 * 24 * 60 * 60L
             val diff = System.currentTimeMillis() - d1.time
-            val days = diff / nd
+            val days = diff / millisPerDay
             // A configured limit below 30 is raised to 30. Days truncate, so 90 days and 23 hours
             // is 90 and not over the default.
             val maxDays = AzureConfigHolder.getInt("loginExpiredDays", 90).let { if (it < 30) 30 else it }
