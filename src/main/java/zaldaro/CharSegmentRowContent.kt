@@ -25,11 +25,11 @@ class CharSegmentRowContent(private val holder: ItemHolder, private val selected
     fun invoke(scope: SingleChoiceSegmentedButtonRowScope) {
         // Passing the index and total count to itemShape lets the row round only the outer corners
         // of the first and last buttons.
-        holder.multiItem.charItems.forEachIndexed { i, cc ->
-            val isSelected = cc.character == selectedChar.value
+        holder.multiItem.charItems.forEachIndexed { i, item ->
+            val isSelected = item.character == selectedChar.value
             scope.SegmentedButton(
                 shape = SegmentedButtonDefaults.itemShape(i, holder.multiItem.charItems.size, RoundedCornerShape(6.dp)),
-                onClick = remember(cc) { { selectedChar.value = cc.character } },
+                onClick = remember(item) { { selectedChar.value = item.character } },
                 selected = isSelected,
                 modifier = Modifier.defaultMinSize(minHeight = 20.dp).width(40.dp),
                 colors = SegmentedButtonDefaults.colors(
@@ -38,7 +38,7 @@ class CharSegmentRowContent(private val holder: ItemHolder, private val selected
                     inactiveContainerColor = Color.Transparent,
                     inactiveContentColor = MaterialTheme.colorScheme.onSurface,
                 ),
-                label = { Text(cc.character.toString()) },
+                label = { Text(item.character.toString()) },
                 icon = {},
             )
         }

@@ -14,7 +14,7 @@ public enum ChineseVersion {
     Simplified("简体中文", "简体中文"),
     Traditional("繁體中文", "繁體中文");
 
-    private static final EnumEntries<ChineseVersion> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<ChineseVersion> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String settingNameChs;
     private final String settingNameCht;
 
@@ -31,7 +31,7 @@ public enum ChineseVersion {
     }
 
     public static EnumEntries<ChineseVersion> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     // Only Simplified picks the simplified value; Undefined falls back to the traditional one
