@@ -3,8 +3,8 @@
 # every AAR into target/aars/main (compile scope) and target/aars/all (all scopes).
 #  1. puts AAR classes on the class path (compile-scope AARs -> target/classes,
 #     test-only AARs -> target/test-classes; both dirs are on Maven's class paths)
-#  2. runs aapt over app res + library res: R.java for the app package, the second
-#     package and every library package that has an R.txt; packages resources into app.ap_
+#  2. runs aapt over app res + library res: R.java for the app package and
+#     every library package that has an R.txt; packages resources into app.ap_
 #  3. writes com/android/tools/test_config.properties for Robolectric (binary resources)
 set -euo pipefail
 BASE=$1; OUT=$2
